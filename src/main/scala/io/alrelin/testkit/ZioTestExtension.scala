@@ -24,7 +24,7 @@ object ZioTestExtension {
     def crossAll[R, A](gens: Iterable[Gen[R, A]]): Gen[R, List[A]] =
       // Folding from the right with prepend keeps results in the same order as gens. An empty gens
       // always yields List().
-      gens.foldRight(Gen.const(List.empty[A])) { case (a, b) => a.zipWith(b)(_ :: _) }
+      gens.foldRight[Gen[R, List[A]]](Gen.const(List.empty[A])) { case (a, b) => a.zipWith(b)(_ :: _) }
 
     /** combines 2 generators as a cartesian product and maps the result with f
       * {{{
