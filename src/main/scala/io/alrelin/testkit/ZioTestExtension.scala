@@ -116,7 +116,7 @@ object ZioTestExtension {
       // iteration order, not any sort.
       Gen.setOfN(2)(gen).map(set => (set.head, set.tail.head))
 
-    def tuple2DiffSorted[R, A](gen: Gen[R, A]): PartialTuple2DiffOrdered[R, A] =
+    def tuple2DiffSortBy[R, A](gen: Gen[R, A]): PartialTuple2DiffOrdered[R, A] =
       PartialTuple2DiffOrdered(gen)
 
     /** generates a tuple of 2 values that are not equal and sorted according to the implicit ordering of A */
