@@ -4,14 +4,14 @@ import zio.RIO
 import zio.test.Gen
 
 object ZioTestExtension {
-  extension [E, R](gen: Gen[E, R]) {
+  extension [R, A](gen: Gen[R, A]) {
 
-    /** returns an effect that generate one sample of R
+    /** returns an effect that generate one sample of A
       * {{{
       * val someString: RIO[Any, String] = Gen.string.genOneValue
       * }}}
       */
-    def genOneValue: RIO[E, R] = gen.runCollectN(1).map(_.head)
+    def genOneValue: RIO[R, A] = gen.runCollectN(1).map(_.head)
   }
 
   extension (genObject: Gen.type) {
